@@ -44,7 +44,7 @@ public class PreferencePagesTest {
 		PAGE2.delete();
 	}
 
-	/** Creates the page's controls as the preference dialog does and returns its fields. */
+	/** Creates the page's controls as the preference dialog does and returns those of its panel. */
 	private Control[] fields(PreferencePage page) {
 		page.createControl(this.shell);
 		Control[] panel = ((Composite) page.getControl()).getChildren();
