@@ -57,7 +57,7 @@ public class NormalView extends ViewPart implements ControlListener,
 
 	private Composite current;
 
-	private Command emaiListCommand;
+	private Command emailListCommand;
 
 	private Command viewMessageCommand;
 
@@ -157,15 +157,15 @@ public class NormalView extends ViewPart implements ControlListener,
 		if (show) {
 			// A new command is created each time the message page is shown, and the else branch
 			// disposes it when the page is left.
-			emaiListCommand = new Command(c1, 2, 1);
-			emaiListCommand.setText(Messages.getString("NormalView.9"));
-			emaiListCommand.addSelectionListener(this);
+			emailListCommand = new Command(c1, 2, 1);
+			emailListCommand.setText(Messages.getString("NormalView.9"));
+			emailListCommand.addSelectionListener(this);
 			current = this.c1;
 			this.c1.setFocus();
 		} else {
 			// This stays null until a message has been opened once.
-			if (emaiListCommand != null)
-				emaiListCommand.dispose();
+			if (emailListCommand != null)
+				emailListCommand.dispose();
 		}
 	}
 
@@ -330,7 +330,7 @@ public class NormalView extends ViewPart implements ControlListener,
 		if (arg0.widget == this.viewMessageCommand) {
 			// Uses the table's current selection, so nothing happens if no row is selected.
 			launchSelection(this.viewer.getSelection());
-		} else if (arg0.widget == this.emaiListCommand) {
+		} else if (arg0.widget == this.emailListCommand) {
 			this.c1.setVisible(false);
 			this.c2.setVisible(true);
 			// This makes the list page current again before the list command is disposed.
