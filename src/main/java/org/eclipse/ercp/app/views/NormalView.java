@@ -51,9 +51,9 @@ public class NormalView extends ViewPart implements ControlListener,
 
 	private Composite parent;
 
-	private Composite c1;
+	private Composite messagePage;
 
-	private Composite c2;
+	private Composite listPage;
 
 	private Composite current;
 
@@ -157,11 +157,11 @@ public class NormalView extends ViewPart implements ControlListener,
 		if (show) {
 			// A new command is created each time the message page is shown, and the else branch
 			// disposes it when the page is left.
-			emailListCommand = new Command(c1, 2, 1);
+			emailListCommand = new Command(messagePage, 2, 1);
 			emailListCommand.setText(Messages.getString("NormalView.9"));
 			emailListCommand.addSelectionListener(this);
-			current = this.c1;
-			this.c1.setFocus();
+			current = this.messagePage;
+			this.messagePage.setFocus();
 		} else {
 			// This stays null until a message has been opened once.
 			if (emailListCommand != null)
@@ -171,11 +171,11 @@ public class NormalView extends ViewPart implements ControlListener,
 
 	private void enableLaunchCommand(boolean show) {
 		if (show) {
-			viewMessageCommand = new Command(c2, 2, 1);
+			viewMessageCommand = new Command(listPage, 2, 1);
 			viewMessageCommand.setText(Messages.getString("NormalView.10"));			
 			viewMessageCommand.addSelectionListener(this);
-			current = this.c2;
-			this.c2.setFocus();
+			current = this.listPage;
+			this.listPage.setFocus();
 		} else {
 			// Assumes the view-message command exists. createPartControl creates it before any row
 			// can be opened.
@@ -190,12 +190,12 @@ public class NormalView extends ViewPart implements ControlListener,
 		// With no layout, both pages overlap at the parent's origin and only visibility picks the
 		// one shown. Sizes are set by hand in controlResized and setFocus.
 		parent.setLayout(null);
-		this.c2 = new Composite(parent, SWT.NONE);
-		this.c2.setLayout(new FillLayout());
-		this.c2.setVisible(true);
+		this.listPage = new Composite(parent, SWT.NONE);
+		this.listPage.setLayout(new FillLayout());
+		this.listPage.setVisible(true);
 
 		// Single selection: at most one row can be opened at a time.
-		this.viewer = new TableViewer(this.c2, SWT.SINGLE
+		this.viewer = new TableViewer(this.listPage, SWT.SINGLE
 				| SWT.H_SCROLL | SWT.V_SCROLL);
 
 		Table table = this.viewer.getTable();
@@ -221,18 +221,18 @@ public class NormalView extends ViewPart implements ControlListener,
 		col1.setWidth(0);
 		table.setHeaderVisible(true);
 
-		this.c1 = new Composite(parent, SWT.NONE);
-		this.c1.setLayout(new FillLayout());
-		this.c1.setVisible(false);
-		Text text = new Text(c1, SWT.NONE);
+		this.messagePage = new Composite(parent, SWT.NONE);
+		this.messagePage.setLayout(new FillLayout());
+		this.messagePage.setVisible(false);
+		Text text = new Text(messagePage, SWT.NONE);
 		text.setText(Messages.getString("NormalView.14"));	
 		
 		// This sets current to the list page, which setFocus dereferences. It must run before the
 		// view first gets focus.
 		this.enableLaunchCommand(true);
 
-		this.c1.layout();
-		this.c2.layout();
+		this.messagePage.layout();
+		this.listPage.layout();
 	}
 
 	/**
@@ -241,8 +241,8 @@ public class NormalView extends ViewPart implements ControlListener,
 	 */
 	public void setFocus() {
 		// The pages have no managing layout, so they are resized here as well as on resize events.
-		this.c1.setSize(this.parent.getSize());
-		this.c2.setSize(this.parent.getSize());
+		this.messagePage.setSize(this.parent.getSize());
+		this.listPage.setSize(this.parent.getSize());
 		current.setFocus();
 	}
 
@@ -250,8 +250,8 @@ public class NormalView extends ViewPart implements ControlListener,
 	}
 
 	public void controlResized(ControlEvent e) {
-		this.c1.setSize(this.parent.getSize());
-		this.c2.setSize(this.parent.getSize());
+		this.messagePage.setSize(this.parent.getSize());
+		this.listPage.setSize(this.parent.getSize());
 	}
 
 	/**
@@ -318,8 +318,8 @@ public class NormalView extends ViewPart implements ControlListener,
 		if (!(sel instanceof IStructuredSelection)) {
 			return;
 		}
-		this.c1.setVisible(true);
-		this.c2.setVisible(false);
+		this.messagePage.setVisible(true);
+		this.listPage.setVisible(false);
 		// The launch command is disposed before the list command is created, so only the visible
 		// page has a command.
 		this.enableLaunchCommand(false);
@@ -331,8 +331,8 @@ public class NormalView extends ViewPart implements ControlListener,
 			// Uses the table's current selection, so nothing happens if no row is selected.
 			launchSelection(this.viewer.getSelection());
 		} else if (arg0.widget == this.emailListCommand) {
-			this.c1.setVisible(false);
-			this.c2.setVisible(true);
+			this.messagePage.setVisible(false);
+			this.listPage.setVisible(true);
 			// This makes the list page current again before the list command is disposed.
 			this.enableLaunchCommand(true);
 			this.enableListCommand(false);
