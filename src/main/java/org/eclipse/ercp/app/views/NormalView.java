@@ -326,11 +326,11 @@ public class NormalView extends ViewPart implements ControlListener,
 		this.enableListCommand(true);
 	}
 
-	public void widgetSelected(SelectionEvent arg0) {
-		if (arg0.widget == this.viewMessageCommand) {
+	public void widgetSelected(SelectionEvent event) {
+		if (event.widget == this.viewMessageCommand) {
 			// Uses the table's current selection, so nothing happens if no row is selected.
 			launchSelection(this.viewer.getSelection());
-		} else if (arg0.widget == this.emailListCommand) {
+		} else if (event.widget == this.emailListCommand) {
 			this.messagePage.setVisible(false);
 			this.listPage.setVisible(true);
 			// This makes the list page current again before the list command is disposed.
@@ -339,7 +339,7 @@ public class NormalView extends ViewPart implements ControlListener,
 		}
 	}
 
-	public void widgetDefaultSelected(SelectionEvent arg0) {
+	public void widgetDefaultSelected(SelectionEvent event) {
 	}
 
 }
